@@ -1,6 +1,7 @@
 package com.fennerel.crossyskyguriko;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -36,8 +37,11 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.games.AchievementsClient;
+import com.google.android.gms.games.AnnotatedData;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.LeaderboardsClient;
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
+import com.google.android.gms.games.leaderboard.LeaderboardVariant;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -96,6 +100,7 @@ public class CrossySkyMainActivity extends Cocos2dxActivity {
 
         final SharedPreferences preferences = getPreferences(Activity.MODE_PRIVATE);
 		UserDataManager.getInstance().setPreference(preferences);
+		UserDataManager.getInstance().load();
 
 		// Create the client used to sign in to Google services.
 		mGoogleSignInClient = GoogleSignIn.getClient(this,
@@ -187,14 +192,13 @@ public class CrossySkyMainActivity extends Cocos2dxActivity {
 	}
 
 	private void onConnected(GoogleSignInAccount googleSignInAccount) {
-		UserDataManager.getInstance().setApiGoogleInitialized(true);
-		// The initialized flag is set before the clients are assigned, so code that checks the
-		// flag in the meantime can still find them null; the try/catch blocks in the EXT_ methods
-		// absorb that.
-		EXT_refreshLeaderboards();
-
+		// The clients are assigned before the initialized flag is set, so code that checks the
+		// flag finds them ready.
 		mAchievementsClient = Games.getAchievementsClient(this, googleSignInAccount);
 		mLeaderboardsClient = Games.getLeaderboardsClient(this, googleSignInAccount);
+
+		UserDataManager.getInstance().setApiGoogleInitialized(true);
+		EXT_refreshLeaderboards();
 	}
 
 
@@ -612,11 +616,34 @@ public class CrossySkyMainActivity extends Cocos2dxActivity {
 
 	// Check if the current device is low-performance to disable some game features.
 	public static String EXT_lowPermanceDevice() {
-		return "0";
+		ActivityManager activityManager = (ActivityManager) _self.getSystemService(Context.ACTIVITY_SERVICE);
+		return activityManager.isLowRamDevice() ? "1" : "0";
     }
 
 	// EXT functions Google Play Services Synchronization
 	public static void EXT_refreshLeaderboards() {
+		try {
+			Log.d("EXT_refreshLeaderboards", "Starting");
+
+			if(UserDataManager.getInstance().isApiGoogleInitialized()) {
+				// The friends' all-time best scores, packed as name##score@@name##score for the engine.
+				mLeaderboardsClient.loadTopScores(_self.getString(R.string.leaderboard),
+						LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_FRIENDS, 25, true)
+						.addOnSuccessListener(new OnSuccessListener<AnnotatedData<LeaderboardsClient.LeaderboardScores>>() {
+							@Override
+							public void onSuccess(AnnotatedData<LeaderboardsClient.LeaderboardScores> data) {
+								StringBuilder list = new StringBuilder();
+								for (LeaderboardScore score : data.get().getScores()) {
+									if (list.length() > 0) list.append(SEPARATOR_ITEM);
+									list.append(score.getScoreHolderDisplayName()).append(SEPARATOR_ELEMENT).append(score.getRawScore());
+								}
+								friendScoreList = list.toString();
+							}
+						});
+			}
+		} catch (Exception exception) {
+			Log.d("EXT_refreshLeaderboards", "Result: " + exception.getMessage());
+		}
 	}
 	
 	public static void EXT_finishLoading() {

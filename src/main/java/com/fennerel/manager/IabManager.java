@@ -43,6 +43,9 @@ public class IabManager implements PurchasesUpdatedListener, SkuDetailsResponseL
                     continue;
                 }
                 gPurchaseTransactionResult = "1";
+                if (SkuConstants.isNoAds(purchase.getSku())) {
+                    UserDataManager.getInstance().setNoAdsPurchased(true);
+                }
                 handlePurchase(purchase);
             }
         } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {

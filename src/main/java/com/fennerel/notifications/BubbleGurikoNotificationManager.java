@@ -2,11 +2,16 @@ package com.fennerel.notifications;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import com.fennerel.crossyskyguriko.CrossySkyMainActivity;
+import com.fennerel.games.balconinggame.R;
 import com.fennerel.manager.UserDataManager;
 
 import java.util.Calendar;
@@ -15,9 +20,24 @@ public class BubbleGurikoNotificationManager extends Activity
 {
 	static PendingIntent [] vPI = new PendingIntent[1];//notifications count
 	public static final int ID_TIME_PRIZE = 0;
+	private static final String CHANNEL_PRIZE = "prize";
 
 	public static void createNotificationNextPrize(Context context)
 	{
+		NotificationManager notificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
+		String title = context.getString(R.string.app_name);
+		Notification.Builder builder;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_PRIZE, title, NotificationManager.IMPORTANCE_DEFAULT));
+			builder = new Notification.Builder(context, CHANNEL_PRIZE);
+		} else {
+			builder = new Notification.Builder(context);
+		}
+		builder.setSmallIcon(R.drawable.ic_notification)
+				.setContentTitle(title)
+				.setContentText(context.getString(R.string.notification_prize))
+				.setAutoCancel(true);
+		notificationManager.notify(ID_TIME_PRIZE, builder.build());
 	}
 	
 	

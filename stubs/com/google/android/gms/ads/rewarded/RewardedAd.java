@@ -1,0 +1,31 @@
+// Stand-in for Google Mobile Ads: loading makes the ad loaded; showing it is watched to the end: opened,
+// reward earned, closed, and the ad used up.
+package com.google.android.gms.ads.rewarded;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+
+public class RewardedAd {
+	private boolean loaded;
+
+	public RewardedAd(Context context, String adUnitId) {
+	}
+
+	public void loadAd(AdRequest request, RewardedAdLoadCallback callback) {
+		loaded = true;
+		callback.onRewardedAdLoaded();
+	}
+
+	public boolean isLoaded() {
+		return loaded;
+	}
+
+	public void show(Activity activity, RewardedAdCallback callback) {
+		loaded = false;
+		callback.onRewardedAdOpened();
+		callback.onUserEarnedReward(new RewardItem() {});
+		callback.onRewardedAdClosed();
+	}
+}
