@@ -50,13 +50,11 @@ public class BillingClient {
 		String sku = params.skuDetails.getSku();
 		int code = owned.containsKey(sku) ? BillingResponseCode.ITEM_ALREADY_OWNED
 				: pays ? BillingResponseCode.OK : BillingResponseCode.USER_CANCELED;
-		List<Purchase> purchases = null;
 		if (code == BillingResponseCode.OK) {
 			owned.put(sku, UUID.randomUUID().toString());
-			purchases = Collections.singletonList(new Purchase(sku, owned.get(sku)));
 		}
-		List<Purchase> outcome = purchases;
-		new Handler(Looper.getMainLooper()).post(() -> listener.onPurchasesUpdated(new BillingResult(code), outcome));
+		List<Purchase> purchases = code == BillingResponseCode.OK ? Collections.singletonList(new Purchase(sku, owned.get(sku))) : null;
+		new Handler(Looper.getMainLooper()).post(() -> listener.onPurchasesUpdated(new BillingResult(code), purchases));
 		return new BillingResult(BillingResponseCode.OK);
 	}
 
