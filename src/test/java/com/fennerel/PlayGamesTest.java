@@ -66,6 +66,14 @@ public class PlayGamesTest {
 
 		signIn(new Intent().putExtra("account", "Ann"));
 		assertTrue(CrossySkyMainActivity.EXT_checkConnectionGooglePlus());
+
+		// A failed silent sign-in ends the connection, and the sign-in screen is offered again.
+		GoogleSignIn.account = null;
+		controller.pause().resume();
+		idle();
+		assertFalse(CrossySkyMainActivity.EXT_checkConnectionGooglePlus());
+		signIn(new Intent().putExtra("account", "Ann"));
+		assertTrue(CrossySkyMainActivity.EXT_checkConnectionGooglePlus());
 	}
 
 	@Test

@@ -225,7 +225,7 @@ public class CrossySkyMainActivity extends Cocos2dxActivity {
 				new AlertDialog.Builder(_self).setMessage(message)
 						.setNeutralButton(android.R.string.ok, null).create().show();
 
-				// Clears the clients so later calls see no stale account.
+				// Clears the initialized flag and the clients so later calls see no stale account.
 				onDisconnected();
 			}
 		}
@@ -235,6 +235,7 @@ public class CrossySkyMainActivity extends Cocos2dxActivity {
 	}
 
 	private void onDisconnected() {
+		UserDataManager.getInstance().setApiGoogleInitialized(false);
 		mAchievementsClient = null;
 		mLeaderboardsClient = null;
 	}
@@ -397,6 +398,9 @@ public class CrossySkyMainActivity extends Cocos2dxActivity {
 					mInterstitialAd.show();
 					} else {
 					Log.d("TAG", "The interstitial wasn't loaded yet.");
+					Bundle extras = new Bundle();
+					extras.putString("max_ad_content_rating", "G");
+					mInterstitialAd.loadAd(new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).tagForChildDirectedTreatment(true).build());
 					}
 				}
 			});
