@@ -322,8 +322,8 @@ public class CrossySkyMainActivity extends Cocos2dxActivity {
 
 		try {
 			_self.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+ _self.getPackageName())));
-		} catch (Exception exceptionD) {
-			Log.d("EXT_rateGame", "Result: " + exceptionD.getMessage());
+		} catch (Exception exception) {
+			Log.d("EXT_rateGame", "Result: " + exception.getMessage());
 		}
 	}
 
@@ -404,8 +404,8 @@ public class CrossySkyMainActivity extends Cocos2dxActivity {
 					}
 				}
 			});
-		} catch (Exception exceptionM) {
-			Log.d("EXT_showInterstitial", "Result: " + exceptionM.getMessage());
+		} catch (Exception exception) {
+			Log.d("EXT_showInterstitial", "Result: " + exception.getMessage());
 		}
 	}
 	
@@ -435,10 +435,10 @@ public class CrossySkyMainActivity extends Cocos2dxActivity {
 				}
 			});
         }
-        catch (Exception exceptionI)
+        catch (Exception exception)
         {
         	AdListenerFennerel.transactionResult = AdState.ERROR;
-			Log.d("EXT_showVideo", "Result: " + exceptionI.getMessage());
+			Log.d("EXT_showVideo", "Result: " + exception.getMessage());
         }
 	}
 
