@@ -606,12 +606,12 @@ public class CrossySkyMainActivity extends Cocos2dxActivity {
 	public static void EXT_scheduleNotificationPrize(final String time) {
 		try {
 			// "-1" cancels the pending prize notification; any other value is stored as the next
-			// prize time, then notification 0 is scheduled.
+			// prize time, then the prize notification is scheduled.
 			if  ("-1".equals(time)) {
-				BubbleGurikoNotificationManager.cancelNotification(_self, 0);
+				BubbleGurikoNotificationManager.cancelNotification(_self, BubbleGurikoNotificationManager.ID_TIME_PRIZE);
 			} else {
 				UserDataManager.getInstance().setTimeNextPrize(Long.valueOf(time));
-				BubbleGurikoNotificationManager.scheduleNotification(0);
+				BubbleGurikoNotificationManager.scheduleNotification(BubbleGurikoNotificationManager.ID_TIME_PRIZE);
 			}
 		} catch (Exception exception) {
 				Log.d("EXT_notificationPrize", "EXT_scheduleNotificationPrize: " + exception.getMessage());

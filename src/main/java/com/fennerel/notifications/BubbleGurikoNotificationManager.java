@@ -18,7 +18,7 @@ import java.util.Calendar;
 
 public class BubbleGurikoNotificationManager extends Activity
 {
-	static PendingIntent [] vPI = new PendingIntent[1];//notifications count
+	static PendingIntent [] pendingIntents = new PendingIntent[1];//notifications count
 	public static final int ID_TIME_PRIZE = 0;
 	private static final String CHANNEL_PRIZE = "prize";
 
@@ -55,15 +55,15 @@ public class BubbleGurikoNotificationManager extends Activity
 		
 		long time = (id == ID_TIME_PRIZE) ? 1000 * UserDataManager.getInstance().getTimeNextPrize() : 0;
 		alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + time, pendingIntent);
-		vPI[id] = pendingIntent;
+		pendingIntents[id] = pendingIntent;
 	}
 	
 	public static void cancelNotification(Context context, int id)
 	{
-		if(vPI[id] != null)
+		if(pendingIntents[id] != null)
 		{
 			AlarmManager alarmManager = (AlarmManager)context.getSystemService(ALARM_SERVICE);
-			alarmManager.cancel(vPI[id]);
+			alarmManager.cancel(pendingIntents[id]);
 		}
 		
 	}
