@@ -60,22 +60,22 @@ public class ConnectionFactory extends SSLSocketFactory {
 			if(currentActivity == null)
 			Log.d("EXT_checkConnection", "EXT_checkConnection currentActivity == null");
 			
-		    ConnectivityManager connec =  (ConnectivityManager)currentActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
-		    NetworkInfo i = connec.getActiveNetworkInfo();
+		    ConnectivityManager connectivityManager = (ConnectivityManager)currentActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		    NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 		    
-		    if(i == null) {
+		    if(networkInfo == null) {
 		    	Log.d("EXT_checkConnection", "EXT_checkConnection i == null");
 		    	netOk = false;
 		    }
 		    else
 		    {
-		    	if(!i.isConnected()) {
+		    	if(!networkInfo.isConnected()) {
 		    		Log.d("EXT_checkConnection", "EXT_checkConnection !i.isConnected()");
 		    		netOk = false;
 		    	}
 		    	else
 		    	{
-		    		if (!i.isAvailable()) {
+		    		if (!networkInfo.isAvailable()) {
 		    			Log.d("EXT_checkConnection", "EXT_checkConnection !i.isAvailable()");
 		    			netOk = false;
 		    		}
