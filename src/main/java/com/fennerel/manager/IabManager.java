@@ -67,7 +67,7 @@ public class IabManager implements PurchasesUpdatedListener, SkuDetailsResponseL
 
         ConsumeResponseListener listener = new ConsumeResponseListener() {
             @Override
-            public void onConsumeResponse(@NonNull BillingResult billingResult, @NonNull String s) {
+            public void onConsumeResponse(@NonNull BillingResult billingResult, @NonNull String purchaseToken) {
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     // Nothing to do once the purchase is consumed.
                 }
@@ -132,9 +132,7 @@ public class IabManager implements PurchasesUpdatedListener, SkuDetailsResponseL
 	                .setSkuDetails(skuDetails)
 	                .build();
 			CrossySkyMainActivity currentActivity = (CrossySkyMainActivity)CrossySkyMainActivity._self;
-	        BillingResult billingResult = currentActivity.billingClient.launchBillingFlow(CrossySkyMainActivity._self, billingFlowParams);
-	        
-	        int responseCode = billingResult.getResponseCode();
+	        currentActivity.billingClient.launchBillingFlow(CrossySkyMainActivity._self, billingFlowParams);
 		} 
 	    catch (Exception e) {
 		     Log.i("EXT_buyProduct", "Result: " + e.getMessage());
