@@ -74,8 +74,7 @@ public class UserDataManager {
 	
 	public void addEvent(String what) {
 		sharedEditor = preferences.edit();
-		String events = "";
-		events = preferences.getString(EVENTS, "");
+		String events = preferences.getString(EVENTS, "");
 		events += what;
 		sharedEditor.putString(EVENTS, events);
 		sharedEditor.commit();
@@ -87,10 +86,10 @@ public class UserDataManager {
 		sharedEditor.commit();
 	}
 	
-	public void setUUID(String string)
+	public void setUUID(String uuid)
 	{
 		sharedEditor = preferences.edit();
-		sharedEditor.putString(UUID, string);
+		sharedEditor.putString(UUID, uuid);
 		sharedEditor.commit();
 	}
 	
@@ -105,7 +104,7 @@ public class UserDataManager {
 	}
 	
 	public boolean isTimeNextPrize() {
-		return (preferences.getLong(TIME_NEXT_PRIZE, 0) != 0) ? true : false;
+		return preferences.getLong(TIME_NEXT_PRIZE, 0) != 0;
 	}
 	
 	static public String EXT_getLives() {return String.valueOf(UserDataManager.getInstance().getCurrentLives());}
@@ -219,10 +218,10 @@ public class UserDataManager {
 		return facebookEmail;
 	}
 	
-	public void setFacebookLogin(boolean b)
+	public void setFacebookLogin(boolean login)
 	{
 		sharedEditor = preferences.edit();
-		sharedEditor.putBoolean(FACEBOOK_LOGIN, b);
+		sharedEditor.putBoolean(FACEBOOK_LOGIN, login);
 		sharedEditor.commit();
 	}
 
